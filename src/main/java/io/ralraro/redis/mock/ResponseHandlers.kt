@@ -50,3 +50,17 @@ val noMatchingStubHandler: (RedisReply) -> Slice get() = NO_MATCHING_STUB
 var handlers: Map<String, (RedisReply) -> Slice>
     get() = handlersByType
     set(value) { handlersByType = value }
+
+/**
+ * Picks the handler for a reply from the current table: no matching stub, a type the table lacks,
+ * a long that is not a whole number, or else the handler of its type.
+ */
+fun RedisReply.toSlice(): Slice {
+    val handler = when {
+        !matched -> noMatchingStubHandler
+        expectedType !in handlers -> unsupportedTypeHandler
+        expectedType == "long" && payload.toLongOrNull() == null -> typeMismatchHandler
+        else -> handlers.getValue(expectedType)
+    }
+    return handler(this)
+}
