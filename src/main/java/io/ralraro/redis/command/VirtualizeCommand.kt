@@ -3,7 +3,7 @@
  * JSON expectation files from the data directories into it. call delegates to startStub, which
  * starts the stub before validating directories, so the stub runs even when no data is found.
  * Directory validation, file collection and logging run in sequence, and the loop then blocks the
- * thread until the process ends. Any throwable is logged and the command returns 0.
+ * thread until the process ends. Any throwable is logged and the command returns 1.
  */
 package io.ralraro.redis.command
 
@@ -47,7 +47,7 @@ class VirtualizeCommand : Callable<Any> {
             while (true) {}
         } catch(throwable: Throwable) {
             consoleLog(throwable)
-            return 0
+            return 1
         }
     }
 

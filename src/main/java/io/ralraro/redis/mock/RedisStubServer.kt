@@ -60,7 +60,7 @@ class RedisStubServer(
             return resolver.resolve(request).toSlice()
         } catch (t: Throwable) {
             logger.log(t, "Error while processing redis request")
-            return Response.error(t.message!!)
+            return Response.error(t.message ?: t.toString())
         }
     }
 
