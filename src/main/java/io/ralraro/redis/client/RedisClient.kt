@@ -23,7 +23,7 @@ class RedisClient(
     port: Int = 6379) {
 
     private val store: StubResolver = InMemoryStubResolver()
-    private val transport: StubServer = RedisStubServer(host, port, store)
+    private val server: StubServer = RedisStubServer(host, port, store)
 
     /**
      * Persists across setter calls, so one key and field set can serve several expectations until
@@ -34,7 +34,7 @@ class RedisClient(
 
     fun flush() {
         // Starts the server; expectations sent before or after this go into the same resolver.
-        transport.start()
+        server.start()
     }
 
     fun sendRaw(command: String) {
@@ -88,12 +88,11 @@ class RedisClient(
      */
     fun setEscaped(value: String) {
         // For example, a"b becomes a\"b before it is passed to setValue.
-        val double = "\""
-        setValue(value.replace(double, "\\" + double))
+        setValue(value.replace("\"", "\\\""))
     }
 
     fun close() {
-        transport.stop()
+        server.stop()
         store.clear()
     }
 }
