@@ -34,7 +34,7 @@ class VirtualizeCommand : Callable<Any> {
 
     fun startStub(): Int {
         try {
-            val stub = RedisStub(host, port).apply {
+            RedisStub(host, port).apply {
                 start()
                 // Expectations load only when every listed directory exists; one missing directory
                 // skips all of them.
@@ -95,9 +95,9 @@ class VirtualizeCommand : Callable<Any> {
 
     private fun logStubFiles(files: List<File>) {
         if (files.isNotEmpty()) {
-            val raisedFiles = files.joinToString(System.lineSeparator()) { it.absolutePath }
+            val filePaths = files.joinToString(System.lineSeparator()) { it.absolutePath }
 
-            consoleLog(StringLog(("Reading the following stub files:${System.lineSeparator()}$raisedFiles".prependIndent("  "))))
+            consoleLog(StringLog("Reading the following stub files:${System.lineSeparator()}$filePaths".prependIndent("  ")))
         }
     }
 
