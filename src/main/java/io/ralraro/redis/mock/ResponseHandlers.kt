@@ -1,8 +1,8 @@
 /*
  * Turns RedisReply values into jedis-mock RESP response slices. A map keyed by type name picks the
  * renderer for a reply. Three fixed renderers build error replies for unsupported types, type
- * mismatches and requests that match no stub. The map lives in a private mutable field behind the
- * public handlers property, so callers can replace the whole table at runtime.
+ * mismatches and requests that match no stub. The public handlers property holds the map, so
+ * callers can replace the whole table at runtime.
  */
 package io.ralraro.redis.mock
 
@@ -25,13 +25,16 @@ private val ARRAY: (RedisReply) -> Slice = { reply -> Response.array(reply.items
 private val OK: (RedisReply) -> Slice = { Response.OK }
 private val NULL: (RedisReply) -> Slice = { Response.NULL }
 private val ERROR: (RedisReply) -> Slice = { reply -> Response.error(reply.payload) }
-private val UNSUPPORTED_TYPE: (RedisReply) -> Slice = { reply -> Response.error("The response type: ${reply.expectedType} is not supported. Response received: ${reply.payload}") }
-private val TYPE_MISMATCH: (RedisReply) -> Slice = { reply -> Response.error("The response type expected was: ${reply.expectedType} but the response received is: ${reply.payload}") }
-private val NO_MATCHING_STUB: (RedisReply) -> Slice = { reply ->
+val unsupportedTypeHandler: (RedisReply) -> Slice = { reply -> Response.error("The response type: ${reply.expectedType} is not supported. Response received: ${reply.payload}") }
+val typeMismatchHandler: (RedisReply) -> Slice = { reply -> Response.error("The response type expected was: ${reply.expectedType} but the response received is: ${reply.payload}") }
+val noMatchingStubHandler: (RedisReply) -> Slice = { reply ->
     Response.error("Could not find a matching stub for request with operation: ${reply.request.operation} with params: ${reply.request.params.joinToString()}")
 }
 
-private var handlersByType: Map<String, (RedisReply) -> Slice> = mapOf(
+/**
+ * Assigning replaces the entire table, not single entries.
+ */
+var handlers: Map<String, (RedisReply) -> Slice> = mapOf(
     "string" to BULK_STRING,
     "long"  to INTEGER,
     "array" to ARRAY,
@@ -39,17 +42,6 @@ private var handlersByType: Map<String, (RedisReply) -> Slice> = mapOf(
     "null"  to NULL,
     "error" to ERROR
 )
-
-val unsupportedTypeHandler: (RedisReply) -> Slice get() = UNSUPPORTED_TYPE
-val typeMismatchHandler: (RedisReply) -> Slice get() = TYPE_MISMATCH
-val noMatchingStubHandler: (RedisReply) -> Slice get() = NO_MATCHING_STUB
-
-/**
- * Assigning replaces the entire table, not single entries.
- */
-var handlers: Map<String, (RedisReply) -> Slice>
-    get() = handlersByType
-    set(value) { handlersByType = value }
 
 /**
  * Picks the handler for a reply from the current table: no matching stub, a type the table lacks,
